@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
                 popupWindow.setClippingEnabled(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setContentView(layout);
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
 
                 // The listeners are attached in the same main-thread runnable that showed the

@@ -151,12 +151,12 @@ public class match_activity extends AppCompatActivity {
                         finish();
                         break;
                     case R.id.vip_choose_2:
-                        i = new Intent(getApplicationContext(),flashSub.class);
+                        i = new Intent(getApplicationContext(),goldSub.class);
                         startActivity(i);
                         finish();
                         break;
                     case R.id.vip_choose_3:
-                        i = new Intent(getApplicationContext(),goldSub.class);
+                        i = new Intent(getApplicationContext(),flashSub.class);
                         startActivity(i);
                         finish();
                         break;
@@ -311,7 +311,7 @@ public class match_activity extends AppCompatActivity {
                 popupWindow.setClippingEnabled(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setContentView(popupView);
-                popupWindow.showAtLocation(findViewById(R.id.drawer_layout), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.drawer_layout), Gravity.CENTER, 0, 0);
                 Button dismiss = popupView.findViewById(R.id.dismiss);
                 Button getoffer = popupView.findViewById(R.id.button6);
 

@@ -79,15 +79,20 @@ public class silverSub extends AppCompatActivity implements AcknowledgePurchaseR
         recyclerView.setHasFixedSize(true);
         textView = findViewById(R.id.textView);
         textView.setSelected(true);
-        subList.addAll(Arrays.asList(
-                "1_monthly_silver_vip",
-                "3_monthly_silver_vip",
-                "6_monthly_silver_vip"
-        ));
+        subList.addAll(skus);
         keyList.addAll(subList);
-        keyList.addAll(Arrays.asList("3_monthly_silver_flash", "all_vip_offer", "3_monthly_gold_silver"));
+        keyList.addAll(packets);
 
     }
+
+    // The screens like this one subclass it and set their own tips list, SKUs and packet SKUs.
+    Positon positon = Positon.SILVER;
+    List<String> skus = Arrays.asList(
+            "1_monthly_silver_vip",
+            "3_monthly_silver_vip",
+            "6_monthly_silver_vip"
+    );
+    List<String> packets = Arrays.asList("3_monthly_silver_flash", "all_vip_offer", "3_monthly_gold_silver");
 
     ArrayList<String> subList = new ArrayList<>();
 
@@ -171,7 +176,7 @@ public class silverSub extends AppCompatActivity implements AcknowledgePurchaseR
                     @Override
                     public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && unlocksSilver(purchase)) {
-                            getMyIntent(Positon.SILVER);
+                            getMyIntent(positon);
 
                         }
                     }
@@ -179,10 +184,10 @@ public class silverSub extends AppCompatActivity implements AcknowledgePurchaseR
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, listener);
             } else {
-                // Already acknowledged: open the tips screen if the purchase unlocks silver access
+                // Already acknowledged: open the tips screen if the purchase unlocks this screen's access
                 for (String value : purchase.getSkus()) {
                     if (keyList.contains(value)) {
-                        getMyIntent(Positon.SILVER);
+                        getMyIntent(positon);
                         recyclerView.setVisibility(View.GONE);
                         redirecting.setVisibility(View.VISIBLE);
 
@@ -231,6 +236,6 @@ public class silverSub extends AppCompatActivity implements AcknowledgePurchaseR
 
     @Override
     public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-        getMyIntent(Positon.SILVER);
+        getMyIntent(positon);
     }
 }

@@ -1,0 +1,10 @@
+package com.obnora.flashbettingtips;
+
+/**
+ * Shows the subscription terms.
+ */
+public class termViewer extends AnouncViewer {
+    {
+        text = R.string.terms;
+    }
+}
