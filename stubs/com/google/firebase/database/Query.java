@@ -11,11 +11,16 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class Query {
     final String[] path;
     private final String orderKey;
     private final Double equalValue;
+    /** Each attached listener with the query it listens to, kept until removeEventListener. */
+    private static final Map<ValueEventListener, Query> attached = new LinkedHashMap<>();
 
     Query(String[] path, String orderKey, Double equalValue) {
         this.path = path;
@@ -27,8 +32,26 @@ public class Query {
         return new Query(path, orderKey, value);
     }
 
-    /** Reads the file now and hands the snapshot to the listener on the main thread, after this returns. */
+    /** Attaches the listener and hands it the file's data on the main thread, after this returns. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        attached.put(listener, this);
+        deliver(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
+    }
+
+    /** Called by tests once the file has changed: every attached listener gets the new data, as the database pushes changes. */
+    public static void changed() {
+        for (Map.Entry<ValueEventListener, Query> entry : new ArrayList<>(attached.entrySet())) {
+            entry.getValue().deliver(entry.getKey());
+        }
+    }
+
+    /** Reads the file now and posts the snapshot to the listener, unless it is removed before then. */
+    private void deliver(ValueEventListener listener) {
         Object value;
         try {
             value = new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("firebase.database.file"))), StandardCharsets.UTF_8));
@@ -46,11 +69,14 @@ public class Query {
                 value = kept;
             }
         } catch (IOException | JSONException | RuntimeException e) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onCancelled(new DatabaseError()));
-            return listener;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (attached.containsKey(listener)) listener.onCancelled(new DatabaseError());
+            });
+            return;
         }
         DataSnapshot snapshot = new DataSnapshot(value);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
-        return listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (attached.containsKey(listener)) listener.onDataChange(snapshot);
+        });
     }
 }

@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     Intent intent;
 
     Handler handler;
+    PopupWindow popupWindow;
 
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
@@ -354,8 +355,7 @@ public class MainActivity extends AppCompatActivity {
      * example, HTFT is sent as "8".
      */
     public void getMyIntent(Positon positon){
-        // Each call posts its own runnable and none are removed, so two taps within 500 ms start
-        // match_activity twice.
+        // Each call posts its own runnable, so two taps within 500 ms start match_activity twice.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -365,6 +365,14 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within getMyIntent's 500 ms delay starts no match_activity.
+        handler.removeCallbacksAndMessages(null);
+        if (popupWindow != null) popupWindow.dismiss();
     }
 
     public void popUp() {
@@ -377,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
 
                 LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
-                PopupWindow popupWindow = new PopupWindow();
+                popupWindow = new PopupWindow();
 
                 View layout = inflater.inflate(R.layout.offer, null);
                 // A focusable popup takes key input, so Back dismisses the popup before

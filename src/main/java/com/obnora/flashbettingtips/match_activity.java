@@ -38,6 +38,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -64,6 +65,9 @@ public class match_activity extends AppCompatActivity {
     private Toolbar toolbar;
     TextView text ;
     private Handler handler;
+    private Query queryMatch;
+    private ValueEventListener matchListener, ancListener;
+    private PopupWindow popupWindow;
 
 
     {
@@ -209,11 +213,12 @@ public class match_activity extends AppCompatActivity {
     }
 
     /**
-     * Both listeners stay attached and fire again on every change under their nodes. onDataChange
-     * therefore has to rebuild its state from scratch each time.
+     * Both listeners stay attached until onDestroy and fire again on every change under their
+     * nodes. onDataChange therefore has to rebuild its state from scratch each time.
      */
     private void readValue(int location) {
-        databaseReferenceMatch.orderByChild("location").equalTo(location).addValueEventListener(new ValueEventListener() {
+        queryMatch = databaseReferenceMatch.orderByChild("location").equalTo(location);
+        matchListener = queryMatch.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared first so that a repeated callback does not duplicate rows.
@@ -248,7 +253,7 @@ public class match_activity extends AppCompatActivity {
 
             }
         });
-        databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
+        ancListener = databaseReferenceAnc.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
@@ -257,7 +262,7 @@ public class match_activity extends AppCompatActivity {
                     // because each one overwrites text.
                     if (anounceSection.getLocation() == location){
                         if (anounceSection.getAnnouncement().toUpperCase().contains("FLASH"))
-                        text.setText(anounceSection.getAnnouncement().replace("FLASH",""));
+                        text.setText(anounceSection.getAnnouncement().replaceAll("(?i)FLASH",""));
                         else
                             text.setText(anounceSection.getAnnouncement());
                     }
@@ -290,6 +295,18 @@ public class match_activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within getMyIntent's 1000 ms delay starts no other list.
+        handler.removeCallbacksAndMessages(null);
+        if (matchListener != null) {
+            queryMatch.removeEventListener(matchListener);
+            databaseReferenceAnc.removeEventListener(ancListener);
+        }
+        if (popupWindow != null) popupWindow.dismiss();
+    }
+
     public void popUp() {
         // Posting to the root view defers showAtLocation until the view is attached and has a
         // window token. Showing a popup before that throws.
@@ -299,7 +316,7 @@ public class match_activity extends AppCompatActivity {
                 LayoutInflater layoutInflater
                         = (LayoutInflater) getBaseContext()
                         .getSystemService(LAYOUT_INFLATER_SERVICE);
-                final PopupWindow popupWindow = new PopupWindow();
+                popupWindow = new PopupWindow();
                 View popupView = layoutInflater.inflate(R.layout.offer, null);
                 popupWindow.setFocusable(true);
                 popupWindow.setFocusable(true);

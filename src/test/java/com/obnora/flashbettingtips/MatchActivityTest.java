@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.Query;
 import com.obnora.flashbettingtips.subs.chPacket;
 import com.obnora.flashbettingtips.subs.correctSub;
 import com.obnora.flashbettingtips.subs.fgPacket;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -146,5 +149,25 @@ public class MatchActivityTest {
         choose(activity, R.id.p);
         assertEquals(AnouncViewer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void switchedAwayListStopsListening() throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), match_activity.class).putExtra("PN", "5");
+        ActivityController<match_activity> controller = Robolectric.buildActivity(match_activity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        match_activity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        choose(activity, R.id.h1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.pause().stop().destroy();
+
+        Files.write(Paths.get(System.getProperty("firebase.database.file")), ("{\"Matchs\": {}, \"Announcement\": "
+                + "{\"a1\": {\"location\": 5, \"announcement\": \"Closed\"}}}").getBytes(StandardCharsets.UTF_8));
+        Query.changed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, list.getAdapter());
+        assertEquals(" Silver VIP: three matches today", text(activity.getWindow().getDecorView(), R.id.textView));
     }
 }
