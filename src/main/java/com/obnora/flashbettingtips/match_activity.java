@@ -59,7 +59,7 @@ public class match_activity extends AppCompatActivity {
     Intent i;
 
     private RecyclerAdapter recyclerAdapter;
-    private ArrayList<matchModel> matcs;
+    private ArrayList<matchModel> matches;
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
@@ -82,8 +82,8 @@ public class match_activity extends AppCompatActivity {
         setContentView(R.layout.nav_activity_view);
         view = findViewById(R.id.activity_recycler);
         handler = new Handler();
-        // Must run before readValue, because the match listener clears and fills matcs, which is
-        // created here.
+        // Must run before readValue, because the match listener clears and fills matches, which
+        // is created here.
         viewSettings();
         // Assigned before readValue because the announcement listener writes into text.
         text = view.findViewById(R.id.textView);
@@ -204,9 +204,9 @@ public class match_activity extends AppCompatActivity {
     }
 
     private void viewSettings() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        matcs = new ArrayList<matchModel>();
-        recyclerAdapter = new RecyclerAdapter(matcs);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        matches = new ArrayList<matchModel>();
+        recyclerAdapter = new RecyclerAdapter(matches);
         recyclerView.setAdapter(recyclerAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -222,12 +222,12 @@ public class match_activity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Cleared first so that a repeated callback does not duplicate rows.
-                matcs.clear();
+                matches.clear();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     matchModel model = dataSnapshot.getValue(matchModel.class);
                     // Adding before the logo swap is fine: the list holds the same object, so the
                     // later setLogo still reaches the row.
-                    if (model.getLocation() == location) matcs.add(model);
+                    if (model.getLocation() == location) matches.add(model);
 
                     // status code 0/1/2 from the database is swapped for its drawable
                     if (model.getLogo() == 0) model.setLogo(R.drawable.flashholding);
@@ -240,9 +240,9 @@ public class match_activity extends AppCompatActivity {
                 recyclerView.setHasFixedSize(true);
                 // Reverses the order the query returned, so the last matching child under "Matchs"
                 // is shown first.
-                Collections.reverse(matcs);
+                Collections.reverse(matches);
                 // A fresh adapter over the same list rebinds every row with the swapped logos.
-                recyclerAdapter = new RecyclerAdapter(matcs);
+                recyclerAdapter = new RecyclerAdapter(matches);
                 recyclerView.setAdapter(recyclerAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(match_activity.this));
 
@@ -330,9 +330,9 @@ public class match_activity extends AppCompatActivity {
                 popupWindow.setContentView(popupView);
                 popupWindow.showAtLocation((View) findViewById(R.id.drawer_layout), Gravity.CENTER, 0, 0);
                 Button dismiss = popupView.findViewById(R.id.dismiss);
-                Button getoffer = popupView.findViewById(R.id.button6);
+                Button getPremium = popupView.findViewById(R.id.button6);
 
-                getoffer.setOnClickListener(new View.OnClickListener() {
+                getPremium.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
