@@ -391,7 +391,6 @@ public class MainActivity extends AppCompatActivity {
                 // A focusable popup takes key input, so Back dismisses the popup before
                 // onBackPressed is reached.
                 popupWindow.setFocusable(true);
-                popupWindow.setFocusable(true);
                 popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The height is a fixed 1300 pixels, not dp, so its share of the screen depends on
                 // display density.
@@ -402,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
                 popupWindow.setClippingEnabled(false);
                 popupWindow.setTouchable(true);
                 popupWindow.setContentView(layout);
-                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(main, Gravity.CENTER, 0, 0);
 
 
                 // The listeners are attached in the same main-thread runnable that showed the

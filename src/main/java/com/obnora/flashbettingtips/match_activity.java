@@ -319,7 +319,6 @@ public class match_activity extends AppCompatActivity {
                 popupWindow = new PopupWindow();
                 View popupView = layoutInflater.inflate(R.layout.offer, null);
                 popupWindow.setFocusable(true);
-                popupWindow.setFocusable(true);
                 popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The height is fixed in pixels, so the popup is 1500 px tall on every screen.
                 // Clipping is disabled so it may extend past the screen edges.
