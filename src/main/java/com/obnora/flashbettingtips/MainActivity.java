@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         init();
 
         setupBillingClient();
-        get_notificaion();
+        initNotifications();
 
         navigationView = findViewById(R.id.navigationView);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -108,27 +108,22 @@ public class MainActivity extends AppCompatActivity {
                         getMyIntent(Positon.FT3);
                         break;
                     case R.id.vip_choose_1:
-                        Intent subscriptionOne = new Intent(getApplicationContext(), silverSub.class);
-                        startActivity(subscriptionOne);
+                        startActivity(new Intent(getApplicationContext(), silverSub.class));
                         break;
 
                     case R.id.vip_choose_2:
-                        Intent subscriptionTwo = new Intent(getApplicationContext(), goldSub.class);
-                        startActivity(subscriptionTwo);
+                        startActivity(new Intent(getApplicationContext(), goldSub.class));
                         break;
                     case R.id.vip_choose_3:
-                        Intent subscriptionThree = new Intent(getApplicationContext(), flashSub.class);
-                        startActivity(subscriptionThree);
+                        startActivity(new Intent(getApplicationContext(), flashSub.class));
 
                         break;
                     case R.id.vip_choose_4:
-                        Intent subscriptionFour = new Intent(getApplicationContext(), htftSub.class);
-                        startActivity(subscriptionFour);
+                        startActivity(new Intent(getApplicationContext(), htftSub.class));
 
                         break;
                     case R.id.vip_choose_5:
-                        Intent subscriptionFive = new Intent(getApplicationContext(), correctSub.class);
-                        startActivity(subscriptionFive);
+                        startActivity(new Intent(getApplicationContext(), correctSub.class));
 
                         break;
 
@@ -137,22 +132,18 @@ public class MainActivity extends AppCompatActivity {
                         break;
 
                     case R.id.o2:
-                        Intent subscriptionSix = new Intent(getApplicationContext(), chPacket.class);
-                        startActivity(subscriptionSix);
+                        startActivity(new Intent(getApplicationContext(), chPacket.class));
                         break;
                     case R.id.o3:
-                        Intent subscriptionSeven = new Intent(getApplicationContext(), fgPacket.class);
-                        startActivity(subscriptionSeven);
+                        startActivity(new Intent(getApplicationContext(), fgPacket.class));
 
                         break;
                     case R.id.o4:
-                        Intent subscriptionEight = new Intent(getApplicationContext(), fsPacket.class);
-                        startActivity(subscriptionEight);
+                        startActivity(new Intent(getApplicationContext(), fsPacket.class));
 
                         break;
                     case R.id.o5:
-                        Intent subscriptionNine = new Intent(getApplicationContext(), sgPacket.class);
-                        startActivity(subscriptionNine);
+                        startActivity(new Intent(getApplicationContext(), sgPacket.class));
 
                         break;
 
@@ -195,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // initializing onesignal app immediately
-    public void get_notificaion() {
+    public void initNotifications() {
         // The first level goes to logcat and the second to on-screen alerts, so verbose logging
         // shows up without popups.
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
