@@ -55,9 +55,8 @@ public class matchModel {
 
     }
 
-    public matchModel(int location,String id  ,  String date, String time, String league, String hometeam, String guestteam, String resut, String odd, String reliability,String homeurl,String guesurl) {
+    public matchModel(int location,String id  ,  String date, String time, String league, String hometeam, String guestteam, String resut, String odd, String reliability,String homeurl,String guesturl) {
         this.id = id;
-        this.logo = logo;
         this.location = location;
         this.date = date;
         this.time = time;
@@ -67,9 +66,8 @@ public class matchModel {
         this.resut = resut;
         this.odd = odd;
         this.reliability = reliability;
-        this.location = location;
         this.homeurl=homeurl;
-        this.guesturl=guesurl;
+        this.guesturl=guesturl;
     }
 
     //id,logo[0,1,2],location[chosen FT anc.],date,time,league,homeT,guestT,results,odd,reliability
