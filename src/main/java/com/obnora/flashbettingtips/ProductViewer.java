@@ -40,7 +40,7 @@ public class ProductViewer extends RecyclerView.Adapter<ProductViewer.MyviewHold
     public class MyviewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 
-        TextView txt_price, txt_recycle, txt_description;
+        TextView txt_price, txt_period, txt_description;
         /**
          * Set in onBindViewHolder; onClick relies on the holder having been bound.
          */
@@ -54,7 +54,7 @@ public class ProductViewer extends RecyclerView.Adapter<ProductViewer.MyviewHold
             super(itemView);
 
             txt_price = itemView.findViewById(R.id.txt_price);
-            txt_recycle = itemView.findViewById(R.id.textView8);
+            txt_period = itemView.findViewById(R.id.textView8);
             itemView.setOnClickListener(this);
         }
 
@@ -87,7 +87,7 @@ public class ProductViewer extends RecyclerView.Adapter<ProductViewer.MyviewHold
         String sub = skuDetailsList.get(position).getSubscriptionPeriod();
         // "P6M" becomes "6 MONTH", while a yearly "P1Y" only loses the P and shows "1Y".
         sub = sub.replace("P", "").replace("M", " MONTH");
-        holder.txt_recycle.setText(sub);
+        holder.txt_period.setText(sub);
 
         // Only the six-month plan gets the big_sale background.
         if (skuDetailsList.get(position).getSubscriptionPeriod().equals("P6M")) {
@@ -108,11 +108,11 @@ public class ProductViewer extends RecyclerView.Adapter<ProductViewer.MyviewHold
                         .build();
                 // This result covers only opening the flow; the purchase outcome arrives at the
                 // BillingClient's purchase listener.
-                BillingResult responseCode = billingClient.launchBillingFlow(appCompatActivity, billingFlowParams);
+                BillingResult billingResult = billingClient.launchBillingFlow(appCompatActivity, billingFlowParams);
 
                 // These are numeric BillingResponseCode values matching the toast text. OK,
                 // USER_CANCELED and any other code show nothing.
-                switch (responseCode.getResponseCode()) {
+                switch (billingResult.getResponseCode()) {
                     case -3:
                         Toast.makeText(appCompatActivity, "SERVICE_TIMEOUT", Toast.LENGTH_SHORT).show();
                         break;

@@ -40,7 +40,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             holder.hometeam.setText(matches.get(position).getHometeam());
             holder.guestteam.setText(matches.get(position).getGuestteam());
             holder.result.setText(matches.get(position).getResut());
-            holder.odss.setText(matches.get(position).getOdd());
+            holder.odds.setText(matches.get(position).getOdd());
             holder.status_logo.setImageResource(matches.get(position).getLogo());
             holder.time.setText(matches.get(position).getTime());
             holder.homeresult.setText(matches.get(position).getHomeresult());
@@ -79,7 +79,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
          */
         public class MyViewHolder extends RecyclerView.ViewHolder{
             ImageView status_logo,home_logo,guest_logo ;
-            TextView date, league, hometeam, guestteam, result, odss,time,homeresult,guestresult;
+            TextView date, league, hometeam, guestteam, result, odds,time,homeresult,guestresult;
             TextView reliability;
             public MyViewHolder(View itemView) {
                 super(itemView);
@@ -91,7 +91,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 hometeam=itemView.findViewById(R.id.hometeamtxt3);
                 guestteam=itemView.findViewById(R.id.guestteamtxt3);
                 result=itemView.findViewById(R.id.resulttxt);
-                odss=itemView.findViewById(R.id.oddtxt);
+                odds=itemView.findViewById(R.id.oddtxt);
                 time=itemView.findViewById(R.id.timetxt3);
                 homeresult=itemView.findViewById(R.id.textView12);
                 guestresult=itemView.findViewById(R.id.textView13);
